@@ -20,7 +20,7 @@ import com.ak.torch.shell.loader.rewardvideo.RwdVdAdLoader;
 public abstract class AbstractAdLoader<T extends AdLoader<R>, R extends AdListener> {
     private volatile T loader;
     private Context context;
-    private R listener;
+    R listener;
     private String spaceId;
     private BannerAnimation animation;
     private ViewGroup container;

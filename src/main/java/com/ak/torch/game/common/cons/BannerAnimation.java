@@ -1,0 +1,5 @@
+package com.ak.torch.game.common.cons;
+
+public enum BannerAnimation {
+    NONE, FADE, SLIDE
+}
