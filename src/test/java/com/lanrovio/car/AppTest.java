@@ -63,6 +63,7 @@ public class AppTest {
 
     private static ActivityController<MainActivity> launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.lanrovio.car");
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
