@@ -61,8 +61,11 @@ public abstract class AbstractAdLoader<T extends AdLoader<R>, R extends AdListen
         }
     }
 
-    // Creates the loader through the plugin on first use, then runs the callbacks unless destroyed
+    // Unless destroyed, creates the loader through the plugin on first use, then runs the callbacks
     private synchronized void loadWithCallbacks(LoaderReadyCallback...callbacks){
+        if(destroyed){
+            return;
+        }
         try {
             ShellInvoker invoker = ShellManager.getInstance().getInvoker(context);
             if(invoker != null){
@@ -144,7 +147,7 @@ public abstract class AbstractAdLoader<T extends AdLoader<R>, R extends AdListen
         }
     }
 
-    public final void destroy(){
+    public final synchronized void destroy(){
         if(!destroyed){
             destroyed = true;
             if(loader != null){

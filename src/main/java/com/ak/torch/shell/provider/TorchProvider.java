@@ -19,7 +19,7 @@ public class TorchProvider extends ContentProvider {
         return true;
     }
 
-    private void ensureDelegate(){
+    private synchronized void ensureDelegate(){
         try {
             ShellInvoker invoker = ShellManager.getInstance().getInvoker(getContext());
             if(delegate == null && invoker != null){
@@ -29,6 +29,7 @@ public class TorchProvider extends ContentProvider {
                 }
             }
         }catch (Throwable e){
+            e.printStackTrace();
         }
     }
 
