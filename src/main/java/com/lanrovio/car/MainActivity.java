@@ -218,12 +218,12 @@ public class MainActivity extends UnityPlayerActivity {
         mAudioCenter = new AudioCenter(samples,this);
     }
 
-    public void play(int UICapture, float x) {
-        if(mAudioCenter!=null)mAudioCenter.play(UICapture,x);
+    public void play(int index, float x) {
+        if(mAudioCenter!=null)mAudioCenter.play(index,x);
     }
 
-    public void playSound(int UICapture, float x) {
-        if(mAudioCenter!=null)mAudioCenter.playSound(UICapture,x);
+    public void playSound(int index, float x) {
+        if(mAudioCenter!=null)mAudioCenter.playSound(index,x);
     }
 
     public int loadSound(String name, boolean flag) {
