@@ -44,7 +44,7 @@ public class App extends Application{
         }catch (PackageManager.NameNotFoundException e){
             e.printStackTrace();
         }
-        TorchAd.initSdk(this, APP_KEY, debugString == "true"? true:false, debugString == "true"? true:false);
+        TorchAd.initSdk(this, APP_KEY, debugString == "true", debugString == "true");
 
         UMConfigure.init(this,UMENG_APPKEY,UMENG_CHANNEL, UMConfigure.DEVICE_TYPE_PHONE,UMENG_SECRET);
 
